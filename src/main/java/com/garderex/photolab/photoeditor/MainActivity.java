@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity {
         fram23.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                imgFram.setImageResource(R.drawable.frame_24);
+                imgFram.setImageResource(R.drawable.frame_23);
             }
         });
         fram24.setOnClickListener(new View.OnClickListener() {

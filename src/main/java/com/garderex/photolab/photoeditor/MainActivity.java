@@ -209,6 +209,7 @@ public class MainActivity extends AppCompatActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(MainActivity.this,"Photo could not be opened",Toast.LENGTH_LONG).show();
         }
 
 
@@ -494,6 +495,7 @@ public class MainActivity extends AppCompatActivity {
                     startAppAd.showAd();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(MainActivity.this,"File could not be saved",Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -524,9 +526,12 @@ public class MainActivity extends AppCompatActivity {
                     f = File.createTempFile("temporary_file", ".jpg", file);
                     FileOutputStream fo = new FileOutputStream(f);
                     fo.write(bytes.toByteArray());
+                    fo.close();
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(MainActivity.this,"Image could not be shared",Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
@@ -921,17 +926,17 @@ public class MainActivity extends AppCompatActivity {
 
     public static PorterDuffColorFilter setBrightness(int progress) {
 
-        // Progress 100 is neutral. Above it the overlay is lightened by drawing translucent white
-        // over it with SRC_OVER. Below it, translucent black is drawn with SRC_ATOP, which only
-        // paints where the overlay already has alpha, so transparent areas of a frame stay
-        // transparent. For progress 0..200 the alpha stays within 0..255.
+        // Progress 100 is neutral. Above it the overlay is lightened with translucent white, below
+        // it darkened with translucent black, both drawn with SRC_ATOP, which only paints where
+        // the overlay already has alpha, so transparent areas of a frame stay transparent. For
+        // progress 0..200 the alpha stays within 0..255.
         if (progress >= 100) {
             // The multiply happens before the integer divide, so precision is kept. Progress 150
             // gives 50 * 255 / 100 = 127, about half-opaque white. Progress 200 gives 255, and
             // progress 100 gives 0, which leaves the frame unchanged.
             int value = (int) (progress - 100) * 255 / 100;
             PorterDuffColorFilter filter = new PorterDuffColorFilter(
-                    Color.argb(value, 255, 255, 255), PorterDuff.Mode.SRC_OVER);
+                    Color.argb(value, 255, 255, 255), PorterDuff.Mode.SRC_ATOP);
             return filter;
 
         } else {

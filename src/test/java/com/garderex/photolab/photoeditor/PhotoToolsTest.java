@@ -26,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -75,7 +76,7 @@ public class PhotoToolsTest {
         editor.findViewById(R.id.effect).performClick();
         assertEquals(View.VISIBLE, bar.getVisibility());
         bar.setProgress(150);
-        assertEquals(new PorterDuffColorFilter(Color.argb(127, 255, 255, 255), PorterDuff.Mode.SRC_OVER), overlay.getColorFilter());
+        assertEquals(new PorterDuffColorFilter(Color.argb(127, 255, 255, 255), PorterDuff.Mode.SRC_ATOP), overlay.getColorFilter());
         bar.setProgress(40);
         assertEquals(new PorterDuffColorFilter(Color.argb(153, 0, 0, 0), PorterDuff.Mode.SRC_ATOP), overlay.getColorFilter());
         assertNull(photo.getColorFilter());
@@ -169,5 +170,14 @@ public class PhotoToolsTest {
         assertEquals(0xFF, in.read());
         assertEquals(0xD8, in.read());
         in.close();
+    }
+
+    @Test
+    public void shareWithNoStorageStartsNoChooser() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(new File(dir.newFile("unmounted"), "storage").toPath());
+        shadowOf(editor).clearNextStartedActivities();
+        editor.findViewById(R.id.share).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertNotNull(ShadowToast.getLatestToast());
     }
 }

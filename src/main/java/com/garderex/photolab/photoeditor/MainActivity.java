@@ -127,62 +127,61 @@ public class MainActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_main);
 
-        relativeLayout = (RelativeLayout) findViewById(R.id.editorMainFrame);
-        touchimage = (ImageView) findViewById(R.id.showimage);
-        effect=(ImageButton)findViewById(R.id.effect);
+        relativeLayout = findViewById(R.id.editorMainFrame);
+        touchimage = findViewById(R.id.showimage);
+        effect=findViewById(R.id.effect);
 
-        textviews = (ImageButton) findViewById(R.id.textbtn);
-        edit = (ImageView) findViewById(R.id.textbtn);
-        font = (ImageView) findViewById(R.id.font);
-        color = (ImageView) findViewById(R.id.color);
-        seekBarsize = (SeekBar) findViewById(R.id.seekbarsize);
-        seekBarrotation = (SeekBar) findViewById(R.id.seekbarrotation);
-        textView = (TextView) findViewById(R.id.showtext);
-        save = (ImageButton) findViewById(R.id.save);
-        share = (ImageButton) findViewById(R.id.share);
-        fram1=(ImageButton)findViewById(R.id.frame1);
-        fram2=(ImageButton)findViewById(R.id.frame2);
-        fram3=(ImageButton)findViewById(R.id.frame3);
-        fram4=(ImageButton)findViewById(R.id.frame4);
-        fram5=(ImageButton)findViewById(R.id.frame5);
-        fram6=(ImageButton)findViewById(R.id.frame6);
-        fram7=(ImageButton)findViewById(R.id.frame7);
-        fram8=(ImageButton)findViewById(R.id.frame8);
-        fram9=(ImageButton)findViewById(R.id.frame9);
-        fram10=(ImageButton)findViewById(R.id.frame10);
-        fram11=(ImageButton)findViewById(R.id.frame11);
-        fram12=(ImageButton)findViewById(R.id.frame12);
-        fram13=(ImageButton)findViewById(R.id.frame13);
-        fram14=(ImageButton)findViewById(R.id.frame14);
-        fram15=(ImageButton)findViewById(R.id.frame15);
-        fram16=(ImageButton)findViewById(R.id.frame16);
-        fram17=(ImageButton)findViewById(R.id.frame17);
-        fram18=(ImageButton)findViewById(R.id.frame18);
-        fram19=(ImageButton)findViewById(R.id.frame19);
-        fram20=(ImageButton)findViewById(R.id.frame20);
-        fram21=(ImageButton)findViewById(R.id.frame21);
-        fram22=(ImageButton)findViewById(R.id.frame22);
-        fram23=(ImageButton)findViewById(R.id.frame23);
-        fram24=(ImageButton)findViewById(R.id.frame24);
-        fram25=(ImageButton)findViewById(R.id.frame25);
-        fram26=(ImageButton)findViewById(R.id.frame26);
-        fram27=(ImageButton)findViewById(R.id.frame27);
-        fram28=(ImageButton)findViewById(R.id.frame28);
-        fram29=(ImageButton)findViewById(R.id.frame29);
-        fram30=(ImageButton)findViewById(R.id.frame30);
-        sekkbar=(SeekBar)findViewById(R.id.sb_brightness);
-        object1=(ImageButton)findViewById(R.id.frames);
-        canvas=(FrameLayout)findViewById(R.id.textcanvasframe) ;
-        scroll=(HorizontalScrollView)findViewById(R.id.scroll);
-        imgFram=(ImageView)findViewById(R.id.frame);
+        textviews = findViewById(R.id.textbtn);
+        edit = findViewById(R.id.textbtn);
+        font = findViewById(R.id.font);
+        color = findViewById(R.id.color);
+        seekBarsize = findViewById(R.id.seekbarsize);
+        seekBarrotation = findViewById(R.id.seekbarrotation);
+        textView = findViewById(R.id.showtext);
+        save = findViewById(R.id.save);
+        share = findViewById(R.id.share);
+        fram1=findViewById(R.id.frame1);
+        fram2=findViewById(R.id.frame2);
+        fram3=findViewById(R.id.frame3);
+        fram4=findViewById(R.id.frame4);
+        fram5=findViewById(R.id.frame5);
+        fram6=findViewById(R.id.frame6);
+        fram7=findViewById(R.id.frame7);
+        fram8=findViewById(R.id.frame8);
+        fram9=findViewById(R.id.frame9);
+        fram10=findViewById(R.id.frame10);
+        fram11=findViewById(R.id.frame11);
+        fram12=findViewById(R.id.frame12);
+        fram13=findViewById(R.id.frame13);
+        fram14=findViewById(R.id.frame14);
+        fram15=findViewById(R.id.frame15);
+        fram16=findViewById(R.id.frame16);
+        fram17=findViewById(R.id.frame17);
+        fram18=findViewById(R.id.frame18);
+        fram19=findViewById(R.id.frame19);
+        fram20=findViewById(R.id.frame20);
+        fram21=findViewById(R.id.frame21);
+        fram22=findViewById(R.id.frame22);
+        fram23=findViewById(R.id.frame23);
+        fram24=findViewById(R.id.frame24);
+        fram25=findViewById(R.id.frame25);
+        fram26=findViewById(R.id.frame26);
+        fram27=findViewById(R.id.frame27);
+        fram28=findViewById(R.id.frame28);
+        fram29=findViewById(R.id.frame29);
+        fram30=findViewById(R.id.frame30);
+        sekkbar=findViewById(R.id.sb_brightness);
+        object1=findViewById(R.id.frames);
+        canvas=findViewById(R.id.textcanvasframe) ;
+        scroll=findViewById(R.id.scroll);
+        imgFram=findViewById(R.id.frame);
 
         // The same view as relativeLayout, reached under a second name.
-        imageLayout = (RelativeLayout)findViewById(R.id.editorMainFrame);
+        imageLayout = findViewById(R.id.editorMainFrame);
 
 
 
 
-        Bundle[] extras = {getIntent().getExtras()};
         // The caller must supply "imageUri". Uri.parse throws on a null string.
         selectedImgUri=Uri.parse(getIntent().getStringExtra("imageUri"));
         scale=getIntent().getBooleanExtra("scale",false);
@@ -467,7 +466,7 @@ public class MainActivity extends AppCompatActivity {
                 Random rnd = new Random();
                 // Picks a random number from 0 to 999999 for the file name. A name that already
                 // exists is deleted and overwritten below.
-                int ranNum= rnd.nextInt(1000000)+0;
+                int ranNum= rnd.nextInt(1000000);
                 // Captures the whole editor layout, with photo, frame overlay and text, as one
                 // bitmap. The cache is copied before it is disabled, since disabling the cache
                 // releases the cached bitmap.
@@ -478,7 +477,7 @@ public class MainActivity extends AppCompatActivity {
                 String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
                 File file = new File(extStorageDirectory + "/Photo Lab Photo Editor");
                 file.mkdirs();
-                String fileName = "Photo Lab Photo Editor"+String.valueOf(ranNum)+".jpg";
+                String fileName = "Photo Lab Photo Editor"+ranNum+".jpg";
                 File ff = new File(file, fileName);
                 if (ff.exists())
                     ff.delete();
@@ -508,13 +507,12 @@ public class MainActivity extends AppCompatActivity {
                 relativeLayout.setDrawingCacheEnabled(true);
                 bitmap = Bitmap.createBitmap(relativeLayout.getDrawingCache());
                 relativeLayout.setDrawingCacheEnabled(false);
-                Bitmap icon = bitmap;
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/jpeg");
 
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 // Shared images use quality 100, while saved images use 90.
-                icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 File f = null;
                 String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
                 File file = new File(extStorageDirectory + "/Photo Lab Photo Editor_temp_files");
@@ -553,10 +551,6 @@ public class MainActivity extends AppCompatActivity {
                 // attached.
                 textView.setOnTouchListener(new View.OnTouchListener() {
                     public boolean onTouch(View view, MotionEvent event) {
-                        float x = event.getRawX();
-                        float y = event.getRawY();
-                        int action = event.getAction();
-
                         if (isTextmode) {
                             switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
@@ -599,7 +593,7 @@ public class MainActivity extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 LayoutInflater inflater = (LayoutInflater) MainActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View dialogView = inflater.inflate(R.layout.edit_name, null);
-                final EditText name = (EditText) dialogView.findViewById(R.id.name);
+                final EditText name = dialogView.findViewById(R.id.name);
                 builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -691,11 +685,10 @@ public class MainActivity extends AppCompatActivity {
                 fontDilogbox.setContentView(R.layout.fontlist);
                 fontDilogbox.setTitle("CHOOSE FONT");
                 fontDilogbox.getWindow().setGravity(Gravity.RIGHT);
-                ListView l = (ListView) fontDilogbox.findViewById(R.id.showfont);
+                ListView l = fontDilogbox.findViewById(R.id.showfont);
                 ArrayList<Model> members = new ArrayList<>();
-                // The row count must not exceed the Fonts array length of 22. The clicked position
-                // indexes Fonts directly.
-                for (int i = 0; i < 22; i++) {
+                // One row per font. The clicked position indexes Fonts directly.
+                for (int i = 0; i < Fonts.length; i++) {
                     Model members1 = new Model();
                     members1.setName("Lab");
                     members.add(members1);
@@ -729,7 +722,7 @@ public class MainActivity extends AppCompatActivity {
                 LayoutInflater inflater = (LayoutInflater) MainActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View dialogView = inflater.inflate(R.layout.colorpicker, null);
 
-                final ColorPickerView colorPickerView = (ColorPickerView) dialogView.findViewById(R.id.color_picker_view);
+                final ColorPickerView colorPickerView = dialogView.findViewById(R.id.color_picker_view);
                 builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -934,18 +927,16 @@ public class MainActivity extends AppCompatActivity {
             // The multiply happens before the integer divide, so precision is kept. Progress 150
             // gives 50 * 255 / 100 = 127, about half-opaque white. Progress 200 gives 255, and
             // progress 100 gives 0, which leaves the frame unchanged.
-            int value = (int) (progress - 100) * 255 / 100;
-            PorterDuffColorFilter filter = new PorterDuffColorFilter(
+            int value = (progress - 100) * 255 / 100;
+            return new PorterDuffColorFilter(
                     Color.argb(value, 255, 255, 255), PorterDuff.Mode.SRC_ATOP);
-            return filter;
 
         } else {
             // Progress 40 gives 60 * 255 / 100 = 153, a fairly dark black wash. Progress 0 gives
             // 255, which turns every opaque frame pixel black.
-            int value = (int) (100 - progress) * 255 / 100;
-            PorterDuffColorFilter filter = new PorterDuffColorFilter(
+            int value = (100 - progress) * 255 / 100;
+            return new PorterDuffColorFilter(
                     Color.argb(value, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
-            return filter;
         }
     }
 

@@ -45,7 +45,7 @@ public class MyAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null)
             convertView = activity.getLayoutInflater().inflate(R.layout.font_row, parent, false);
-        TextView name = (TextView) convertView.findViewById(R.id.fontname);
+        TextView name = convertView.findViewById(R.id.fontname);
         name.setText(members.get(position).getName());
         name.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/font_" + (position + 1) + ".ttf"));
         return convertView;

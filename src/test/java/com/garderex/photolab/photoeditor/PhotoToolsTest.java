@@ -35,7 +35,7 @@ import java.io.FileInputStream;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 2 to 4, 8 and 9: gestures on the photo, frames, frame brightness, save and share. */
+/** Gestures on the photo, frames, frame brightness, save and share. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoToolsTest {
 
@@ -49,8 +49,8 @@ public class PhotoToolsTest {
     @Before
     public void openEditor() throws Exception {
         editor = AppStart.open(AppStart.photo(dir.getRoot(), 200, 150)).get();
-        photo = (ImageView) editor.findViewById(R.id.showimage);
-        overlay = (ImageView) editor.findViewById(R.id.frame);
+        photo = editor.findViewById(R.id.showimage);
+        overlay = editor.findViewById(R.id.frame);
     }
 
     private int id(String type, String name) {
@@ -72,7 +72,7 @@ public class PhotoToolsTest {
 
     @Test
     public void brightnessBarLightensAndDarkensTheFrameOnly() {
-        SeekBar bar = (SeekBar) editor.findViewById(R.id.sb_brightness);
+        SeekBar bar = editor.findViewById(R.id.sb_brightness);
         editor.findViewById(R.id.effect).performClick();
         assertEquals(View.VISIBLE, bar.getVisibility());
         bar.setProgress(150);

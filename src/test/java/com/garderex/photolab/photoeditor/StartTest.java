@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Jobs 1 and 10: the launcher opens the picked photo in the editor; back returns to it. */
+/** The launcher opens the picked photo in the editor; back returns to it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTypeface;
 
-/** Jobs 5 to 7: the text label, its font and its colour. */
+/** The text label, its font and its colour. */
 @RunWith(RobolectricTestRunner.class)
 public class TextToolsTest {
 
@@ -43,7 +43,7 @@ public class TextToolsTest {
     @Before
     public void openEditor() throws Exception {
         editor = AppStart.open(AppStart.photo(dir.getRoot(), 200, 150)).get();
-        label = (TextView) editor.findViewById(R.id.showtext);
+        label = editor.findViewById(R.id.showtext);
     }
 
     private AlertDialog tap(int button) {
@@ -69,8 +69,8 @@ public class TextToolsTest {
     @Test
     public void textButtonSetsTrimmedTextWithSizeRotationAndDrag() {
         AlertDialog dialog = tap(R.id.textbtn);
-        SeekBar size = (SeekBar) editor.findViewById(R.id.seekbarsize);
-        SeekBar rotation = (SeekBar) editor.findViewById(R.id.seekbarrotation);
+        SeekBar size = editor.findViewById(R.id.seekbarsize);
+        SeekBar rotation = editor.findViewById(R.id.seekbarrotation);
         assertEquals(View.VISIBLE, label.getVisibility());
         assertEquals(View.VISIBLE, size.getVisibility());
         assertEquals(View.VISIBLE, rotation.getVisibility());
@@ -104,7 +104,7 @@ public class TextToolsTest {
     public void fontListShowsEachFontAndSetsThePickedOne() {
         editor.findViewById(R.id.font).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = (ListView) dialog.findViewById(R.id.showfont);
+        ListView list = dialog.findViewById(R.id.showfont);
         assertEquals(22, list.getAdapter().getCount());
         View row = list.getAdapter().getView(6, null, list);
         assertEquals("fonts/font_7.ttf", fontOf(((TextView) row).getTypeface()));
@@ -116,7 +116,7 @@ public class TextToolsTest {
     @Test
     public void colourWheelOkSetsTheTouchedColourAndCancelKeepsTheOld() {
         AlertDialog dialog = tap(R.id.color);
-        ColorPickerView wheel = (ColorPickerView) dialog.findViewById(R.id.color_picker_view);
+        ColorPickerView wheel = dialog.findViewById(R.id.color_picker_view);
         float cx = wheel.getWidth() / 2f;
         float cy = wheel.getHeight() / 2f;
         float radius = Math.min(cx, cy);
@@ -127,7 +127,7 @@ public class TextToolsTest {
 
         // Below the centre, half way out: hue 90, half saturation; then cancel.
         dialog = tap(R.id.color);
-        wheel = (ColorPickerView) dialog.findViewById(R.id.color_picker_view);
+        wheel = dialog.findViewById(R.id.color_picker_view);
         touch(wheel, MotionEvent.ACTION_DOWN, cx, cy + radius / 2);
         assertEquals(Color.HSVToColor(new float[]{90, 0.5f, 1}), wheel.getSelectedColor());
         press(dialog, DialogInterface.BUTTON_NEGATIVE);

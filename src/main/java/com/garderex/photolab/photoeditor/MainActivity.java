@@ -55,11 +55,11 @@ import java.util.Random;
 public class MainActivity extends AppCompatActivity {
 
     FrameLayout canvas;
-    ImageButton save, share, object1;
+    ImageButton save, share, framesButton;
     ImageView text;
     Uri selectedImgUri;
     float newRot;
-    SeekBar seekBarsize, seekBarrotation, sekkbar;
+    SeekBar seekBarsize, seekBarrotation, seekBarBrightness;
     ImageView color, font, edit;
     Bitmap bitmap;
     int textColor;
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
             , "fonts/font_13.ttf", "fonts/font_14.ttf","fonts/font_15.ttf","fonts/font_16.ttf","fonts/font_17.ttf","fonts/font_18.ttf"
             , "fonts/font_19.ttf", "fonts/font_20.ttf","fonts/font_21.ttf","fonts/font_22.ttf"};
 
-    ImageButton textviews;
+    ImageButton textButton;
     RelativeLayout relativeLayout,imageLayout;
     HorizontalScrollView scrolview,scroll,scrolview2;
     ImageView imgFram;
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Finger-pair angle in degrees at pointer-down.
      */
-    float d = 0f;
+    float oldRot = 0f;
     /**
      * matrix is the live image transform. savedMatrix is its copy taken at the start of each
      * gesture.
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
         touchimage = findViewById(R.id.showimage);
         effect=findViewById(R.id.effect);
 
-        textviews = findViewById(R.id.textbtn);
+        textButton = findViewById(R.id.textbtn);
         edit = findViewById(R.id.textbtn);
         font = findViewById(R.id.font);
         color = findViewById(R.id.color);
@@ -170,8 +170,8 @@ public class MainActivity extends AppCompatActivity {
         fram28=findViewById(R.id.frame28);
         fram29=findViewById(R.id.frame29);
         fram30=findViewById(R.id.frame30);
-        sekkbar=findViewById(R.id.sb_brightness);
-        object1=findViewById(R.id.frames);
+        seekBarBrightness=findViewById(R.id.sb_brightness);
+        framesButton=findViewById(R.id.frames);
         canvas=findViewById(R.id.textcanvasframe) ;
         scroll=findViewById(R.id.scroll);
         imgFram=findViewById(R.id.frame);
@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Toggles the frame strip. Every tap also shows an interstitial ad.
-        object1.setOnClickListener(new View.OnClickListener() {
+        framesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (scroll.getVisibility() == View.GONE)
@@ -426,12 +426,12 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 seekBarsize.setVisibility(View.GONE);
                 seekBarrotation.setVisibility(View.GONE);
-                if (sekkbar.getVisibility() == View.GONE)
-                    sekkbar.setVisibility(View.VISIBLE);
+                if (seekBarBrightness.getVisibility() == View.GONE)
+                    seekBarBrightness.setVisibility(View.VISIBLE);
                 else
-                    sekkbar.setVisibility(View.GONE);
+                    seekBarBrightness.setVisibility(View.GONE);
                 scroll.setVisibility(View.GONE);
-                sekkbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                seekBarBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         // The filter goes on the frame overlay only. The photo in touchimage is
@@ -681,11 +681,11 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 seekBarsize.setVisibility(View.GONE);
                 seekBarrotation.setVisibility(View.GONE);
-                final Dialog fontDilogbox = new Dialog(MainActivity.this);
-                fontDilogbox.setContentView(R.layout.fontlist);
-                fontDilogbox.setTitle("CHOOSE FONT");
-                fontDilogbox.getWindow().setGravity(Gravity.RIGHT);
-                ListView l = fontDilogbox.findViewById(R.id.showfont);
+                final Dialog fontDialog = new Dialog(MainActivity.this);
+                fontDialog.setContentView(R.layout.fontlist);
+                fontDialog.setTitle("CHOOSE FONT");
+                fontDialog.getWindow().setGravity(Gravity.RIGHT);
+                ListView fontList = fontDialog.findViewById(R.id.showfont);
                 ArrayList<Model> members = new ArrayList<>();
                 // One row per font. The clicked position indexes Fonts directly.
                 for (int i = 0; i < Fonts.length; i++) {
@@ -693,7 +693,7 @@ public class MainActivity extends AppCompatActivity {
                     members1.setName("Lab");
                     members.add(members1);
                 }
-                l.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         if (textView != null) {
@@ -701,12 +701,12 @@ public class MainActivity extends AppCompatActivity {
                             textView.setTypeface(Typeface.createFromAsset(getApplicationContext().getAssets(), Fonts[position]));
                             textView.invalidate();
                         }
-                        fontDilogbox.dismiss();
+                        fontDialog.dismiss();
                     }
                 });
                 MyAdapter adapter = new MyAdapter(MainActivity.this, members,MainActivity.this.getApplicationContext());
-                l.setAdapter(adapter);
-                fontDilogbox.show();
+                fontList.setAdapter(adapter);
+                fontDialog.show();
 
             }
         });
@@ -787,7 +787,7 @@ public class MainActivity extends AppCompatActivity {
                         lastEvent[3] = event.getY(1);
                         // Baseline angle of the finger pair. Later rotation is measured relative
                         // to it, so putting two fingers down does not by itself turn the image.
-                        d = rotation(event);
+                        oldRot = rotation(event);
 
 
                         break;
@@ -820,7 +820,7 @@ public class MainActivity extends AppCompatActivity {
                                 // The angle change since pointer-down, applied around the view
                                 // centre rather than the finger midpoint. A pair turning from 10
                                 // to 55 degrees rotates by 45.
-                                float r = newRot - d;
+                                float r = newRot - oldRot;
                                 matrix.postRotate(r, touchimage.getMeasuredWidth() / 2, touchimage.getMeasuredHeight() / 2);
                             }
 
